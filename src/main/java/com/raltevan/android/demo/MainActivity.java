@@ -399,7 +399,8 @@ public class MainActivity extends UnityPlayerActivity {
 					Toast.LENGTH_LONG).show();
 		} else {
 			Log.d("JiaFei", "NewConnectToUpdateRankingData 1");
-			String url = "http://203.0.113.10:6666/skyread/getPaiHang?nick=mine&socre="
+			String url = System.getProperty("rank.server", "http://203.0.113.10:6666")
+					+ "/skyread/getPaiHang?nick=mine&socre="
 					+ mySorce;
 			Log.d("NewConnectToUpdateRankingData", "url is " + url);
 			String resjon = "";
@@ -430,7 +431,8 @@ public class MainActivity extends UnityPlayerActivity {
 		} else {
 			Log.d("NewRequestExchangeCode", "exCode is : " + exCode);
 
-			String url = "http://203.0.113.11:8081/Game/code?verifycode="
+			String url = System.getProperty("code.server", "http://203.0.113.11:8081")
+					+ "/Game/code?verifycode="
 					+ Uri.encode(exCode);
 			String result = "0";
 			try {
