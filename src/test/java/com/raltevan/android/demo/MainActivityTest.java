@@ -13,9 +13,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
+
+import gameserver.GameServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -23,6 +26,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +42,30 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
+    private GameServer servers;
+
     @Before
     public void launch() {
+        // the game's servers: where nothing serves, unless a test starts the stand-in
+        System.setProperty("rank.server", "http://127.0.0.1:9");
+        System.setProperty("code.server", "http://127.0.0.1:9");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    @After
+    public void stopServers() {
+        System.clearProperty("rank.server");
+        System.clearProperty("code.server");
+        if (servers != null) {
+            servers.stop();
+        }
+    }
+
+    private void serveGame() throws Exception {
+        servers = new GameServer();
+        System.setProperty("rank.server", servers.address());
+        System.setProperty("code.server", servers.address());
     }
 
     /** The newest message that the game received, as "gameObject.method: message". */
@@ -169,5 +193,40 @@ public class MainActivityTest {
         Field volumeOn = MainActivity.class.getDeclaredField("volumeOn");
         volumeOn.setAccessible(true);
         assertTrue(volumeOn.getBoolean(activity));
+    }
+
+    @Test
+    public void rankingSendsTheServersRanking() throws Exception {
+        serveGame();
+        activity.NewConnectToUpdateRankingData("Rank", "OnRank", 120);
+        assertEquals("Rank.OnRank: [{\"nick\":\"mine\",\"score\":120}]", sentToGame());
+    }
+
+    @Test
+    public void exchangeCodeIsAcceptedOnce() throws Exception {
+        serveGame();
+        activity.NewRequestExchangeCode("Gift", "OnCode", "ABC 123");
+        assertEquals("Gift.OnCode: 1", sentToGame());
+        activity.NewRequestExchangeCode("Gift", "OnCode", "ABC 123");
+        assertEquals("Gift.OnCode: 0", sentToGame());
+    }
+
+    @Test
+    public void withoutNetworkServerJobsToastAndSendNothing() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        activity.NewConnectToUpdateRankingData("Rank", "OnRank", 120);
+        activity.NewRequestExchangeCode("Gift", "OnCode", "ABC123");
+        assertEquals("无法连接到网络，请检查网络！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(sentToGame());
+    }
+
+    @Test
+    public void unreachableServersGiveEmptyRankingAndRefusedCode() {
+        activity.NewConnectToUpdateRankingData("Rank", "OnRank", 120);
+        assertEquals("Rank.OnRank: ", sentToGame());
+        activity.NewRequestExchangeCode("Gift", "OnCode", "ABC123");
+        assertEquals("Gift.OnCode: 0", sentToGame());
     }
 }

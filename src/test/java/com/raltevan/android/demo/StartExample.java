@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import gameserver.GameServer;
+
 import java.lang.reflect.Method;
 
 import org.junit.Test;
@@ -18,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: launches MainActivity under Robolectric and makes the calls that the game's scripts
- * would make, given as -Dcalls="MethodName arg arg;MethodName arg ..." (see the README).
+ * would make, given as -Dcalls="MethodName arg arg;MethodName arg ..." (see the README), with the
+ * game's servers (the stand-in in stubs/) on this machine.
  * Its name keeps it out of plain `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +30,9 @@ public class StartExample {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        GameServer servers = new GameServer();
+        System.setProperty("rank.server", servers.address());
+        System.setProperty("code.server", servers.address());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         for (String call : System.getProperty("calls", "").split(";")) {
@@ -51,6 +57,7 @@ public class StartExample {
             }
         }
         controller.pause().stop().destroy();
+        servers.stop();
     }
 
     private static void invoke(MainActivity activity, String[] words) throws Exception {
