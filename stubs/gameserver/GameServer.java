@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -25,7 +24,7 @@ public class GameServer {
 
     /** Starts serving on a free loopback port. */
     public GameServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/skyread/getPaiHang", exchange -> answer(exchange, ranking(query(exchange))));
         server.createContext("/Game/code",
                 exchange -> answer(exchange, code(query(exchange).getOrDefault("verifycode", ""))));
