@@ -81,8 +81,8 @@ public class MainActivity extends UnityPlayerActivity {
 	            sb = new StringBuilder();
 	            BufferedReader r = new BufferedReader(new InputStreamReader(inputstream));
 	            try {
-	                while(r.ready()) {
-	                    String line = r.readLine();
+	                String line;
+	                while((line = r.readLine()) != null) {
 	                    sb.append(line);
 	                }
 	                r.close();
@@ -179,7 +179,7 @@ public class MainActivity extends UnityPlayerActivity {
 	    	        	 Result += line;
 	    	        	
 	    	         }
-	    	        
+	    	         bufReader.close();
 	    	         return Result;
 	            
 	        } catch (Exception e) { 
@@ -202,7 +202,7 @@ public class MainActivity extends UnityPlayerActivity {
 		         {
 		        	 Result += line+ "\r\n";	        	
 		         }
-		        
+		         bufReader.close();
 		         return Result;
 		        
 		     } catch (IOException e) {
@@ -223,7 +223,7 @@ public class MainActivity extends UnityPlayerActivity {
 				while ((line = bufReader.readLine()) != null) {
 					Result += line;
 				}
- 
+				bufReader.close();
 				return Result;
 			} catch (IOException e) {
 				e.printStackTrace();
