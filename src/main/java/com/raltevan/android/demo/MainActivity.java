@@ -403,7 +403,7 @@ public class MainActivity extends UnityPlayerActivity {
 					+ "/skyread/getPaiHang?nick=mine&socre="
 					+ mySorce;
 			Log.d("NewConnectToUpdateRankingData", "url is " + url);
-			String resjon = "";
+			String resjon = null;
 			try {
 				resjon = HttpUtil.get(url);
 			} catch (Exception e) {

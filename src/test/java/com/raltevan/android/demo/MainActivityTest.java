@@ -223,9 +223,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unreachableServersGiveEmptyRankingAndRefusedCode() {
+    public void unreachableServersGiveNoRankingAndRefusedCode() {
         activity.NewConnectToUpdateRankingData("Rank", "OnRank", 120);
-        assertEquals("Rank.OnRank: ", sentToGame());
+        assertNull("a failed request is no ranking", sentToGame());
         activity.NewRequestExchangeCode("Gift", "OnCode", "ABC123");
         assertEquals("Gift.OnCode: 0", sentToGame());
     }
