@@ -461,11 +461,11 @@ public class MainActivity extends UnityPlayerActivity {
 		String result = "";
 		result = getJson("AnnouncementAndNewActivityData.txt");
 		try {
-			File localTempFile = File.createTempFile(
-					"AnnouncementAndNewActivityData", ".txt");
-			FileWriter fw = new FileWriter(localTempFile);
-			fw.write(result);
-			fw.close();
+			File localTempFile = new File(getCacheDir(),
+					"AnnouncementAndNewActivityData.txt");
+			try (FileWriter fw = new FileWriter(localTempFile)) {
+				fw.write(result);
+			}
 			UnityPlayer.UnitySendMessage(_gameObject, _methodName,
 					localTempFile.getAbsolutePath());
 		} catch (Exception ex) {
