@@ -683,9 +683,9 @@ public class MainActivity extends UnityPlayerActivity {
 			value = new HashMap<String,String>();
 			value.put("value", ext0);
 			if(!ext1.equals("")){
-				value.put("value", ext1);
+				value.put("value1", ext1);
 				if(!ext2.equals("")){
-					value.put("value", ext2);
+					value.put("value2", ext2);
 				}
 			}
 			
